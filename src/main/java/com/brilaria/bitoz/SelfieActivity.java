@@ -32,6 +32,7 @@ import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.otaliastudios.cameraview.size.Size;
@@ -40,7 +41,6 @@ import com.brilaria.bitoz.databinding.ActivitySelfieBinding;
 import java.io.ByteArrayOutputStream;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 public class SelfieActivity extends AppCompatActivity {
     String accessToken;
@@ -146,7 +146,7 @@ public class SelfieActivity extends AppCompatActivity {
                 // handled.
                 isProcessing=true;
                 Size size=result.getSize();
-                int format=result.getFormat();
+                PictureFormat format=result.getFormat();
                 int rotate=result.getRotation();
                 binding.tvStatus.setText(getString(R.string.selfie_text_3));
                 result.toBitmap(bitmap -> {
@@ -186,74 +186,6 @@ public class SelfieActivity extends AppCompatActivity {
         });
     }
 
-
-    /**
-     * There are two steps: upload the image, then send the returned file name to /user/kyc as the
-     * selfie. A false result shows the server message instead.
-     */
-    protected void uploadBitmap(Bitmap loadedBitmap){
-        lib.UploadPhoto(GlobalLib.imageServerUrl+"/upload", loadedBitmap, new GlobalLib.UpLoadSuccess() {
-            @Override
-            public void onSucess(JSONObject response) throws JSONException {
-                try{
-                    if(response.getBoolean("result")){
-                        String filename=response.getString("data");
-                        uploadSelfie(filename);
-                    }else{
-                        lib.ToastThread(response.getString("message"));
-                    }
-                }catch (JSONException err){
-                    err.printStackTrace();
-                    lib.ToastThread(getString(R.string.upload_error));
-                }
-                loading_dialog.Close();
-            }
-
-            @Override
-            public void onErrorRequest() throws JSONException {
-                loading_dialog.Close();
-                lib.ToastThread(getString(R.string.problem_uploading));
-            }
-        });
-    }
-
-    /**
-     * On success this shows layoutUpload and finishes after 1500 ms; the response is handled on
-     * the main thread.
-     */
-    private void uploadSelfie(String filename) throws JSONException {
-        JSONObject param=new JSONObject();
-        param.put("selfie",filename);
-        lib.putRest(accessToken, GlobalLib.apiUrl + "/user/kyc", param, new GlobalLib.UpLoadSuccess() {
-            @Override
-            public void onSucess(JSONObject response) throws JSONException {
-                runOnUiThread(()->{
-                    loading_dialog.Close();
-                    try{
-                        if(response.getBoolean("result")){
-                            lib.ToastThread(getString(R.string.selfie_text_4));
-                            binding.layoutUpload.setVisibility(View.VISIBLE);
-                            new Handler().postDelayed(()->{
-                                finish();
-                            },1500);
-                        }else{
-                            String message=response.getString("message");
-                            lib.Toast(message);
-                        }
-                    }catch (JSONException err){
-                        err.printStackTrace();
-                        lib.ToastThread(getString(R.string.upload_error));
-                    }
-                });
-            }
-
-            @Override
-            public void onErrorRequest() throws JSONException {
-                loading_dialog.Close();
-                lib.ToastThread(getString(R.string.upload_error));
-            }
-        });
-    }
 
     public byte[] bitmapToByteArray( Bitmap bitmap ) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream() ;
