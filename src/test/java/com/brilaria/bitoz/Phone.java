@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import org.robolectric.Robolectric;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import exchange.ExchangeServer;
@@ -19,7 +22,7 @@ import exchange.ExchangeServer;
 /** What the phone and the network give the app, for the tests and the start. */
 class Phone {
     /** Starts the stand-in exchange, points the app at it and sets up the content providers. */
-    static ExchangeServer start() throws IOException {
+    static ExchangeServer start() throws Exception {
         ExchangeServer server = new ExchangeServer(0);
         GlobalLib.apiUrl = GlobalLib.imageServerUrl = "http://127.0.0.1:" + server.port();
         try {
@@ -28,6 +31,10 @@ class Phone {
             // ML Kit's context is a static that outlives each test's application.
             Robolectric.setupContentProvider(MlKitInitProvider.class, "com.brilaria.bitoz.mlkitinitprovider");
         }
+        // FileProvider keeps the folders it resolved, and each test has a data folder of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         Robolectric.setupContentProvider(TedPermissionProvider.class, "com.brilaria.bitoz.tedpermissionprovider");
         // A phone has been up for longer than onSingleClickListener's 1500 ms.
         wait(Duration.ofSeconds(2));
