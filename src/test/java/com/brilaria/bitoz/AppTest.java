@@ -15,8 +15,7 @@ import android.os.Message;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +28,11 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Locale;
 
-import exchange.ExchangeServer;
-
 /** Jobs 1 to 5: the splash, the web host, the back key, links and new windows, the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    ExchangeServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Phone.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone();
 
     MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -19,8 +19,7 @@ import android.provider.MediaStore;
 
 import com.gun0912.tedpermission.TedPermissionActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,13 +37,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
-import exchange.ExchangeServer;
-
 /** Job 7: the ID document step, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IdentityActivityTest.StreamingContentResolver.class)
 public class IdentityActivityTest {
-    ExchangeServer server;
+    @Rule
+    public final Phone phone = new Phone();
 
     /**
      * Robolectric's ImageDecoder decodes no file descriptor. Refusing one for a file makes
@@ -56,16 +54,6 @@ public class IdentityActivityTest {
         protected AssetFileDescriptor openAssetFileDescriptor(Uri uri, String mode) throws FileNotFoundException {
             throw new FileNotFoundException(uri.toString());
         }
-    }
-
-    @Before
-    public void start() throws Exception {
-        server = Phone.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     IdentityActivity open(String mode) {
@@ -107,7 +95,7 @@ public class IdentityActivityTest {
         IdentityActivity screen = open("none");
         screen.binding.tvSubmit.performClick();
         assertEquals(screen.getString(R.string.empty_first), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.files.isEmpty());
+        assertTrue(phone.server.files.isEmpty());
     }
 
     @Test
@@ -117,12 +105,12 @@ public class IdentityActivityTest {
         screen.binding.tvSubmit.performClick();
         Phone.waitFor(screen::isFinishing);
 
-        Map<String, Object> record = server.records.get("user");
+        Map<String, Object> record = phone.server.records.get("user");
         assertEquals("inactive", record.get("fd_status"));
         assertEquals("82", record.get("fd_nation"));
         assertEquals("Passport", record.get("fd_type"));
         assertEquals("Gildong", record.get("fd_first_name"));
-        assertTrue(server.files.containsKey((String) record.get("fd_cover")));
+        assertTrue(phone.server.files.containsKey((String) record.get("fd_cover")));
         Intent selfie = shadowOf(screen).getNextStartedActivity();
         assertEquals(SelfieActivity.class.getName(), selfie.getComponent().getClassName());
         assertEquals("user", selfie.getStringExtra("token"));
@@ -135,7 +123,7 @@ public class IdentityActivityTest {
         fillIn(screen);
         screen.binding.tvSubmit.performClick();
         Phone.waitFor(screen::isFinishing);
-        assertEquals("inactive", server.records.get("user").get("fd_status"));
+        assertEquals("inactive", phone.server.records.get("user").get("fd_status"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

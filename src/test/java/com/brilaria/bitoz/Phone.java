@@ -10,6 +10,7 @@ import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -19,8 +20,23 @@ import java.util.function.BooleanSupplier;
 
 import exchange.ExchangeServer;
 
-/** What the phone and the network give the app, for the tests and the start. */
-class Phone {
+/**
+ * What the phone and the network give the app, for the tests and the start. As a rule, it runs
+ * the stand-in exchange for each test.
+ */
+class Phone extends ExternalResource {
+    ExchangeServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = start();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
     /** Starts the stand-in exchange, points the app at it and sets up the content providers. */
     static ExchangeServer start() throws Exception {
         ExchangeServer server = new ExchangeServer(0);

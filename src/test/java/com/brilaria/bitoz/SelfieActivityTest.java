@@ -18,8 +18,7 @@ import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.controls.PictureFormat;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +34,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import exchange.ExchangeServer;
-
 /** Jobs 8 and 9: the selfie and its check, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieActivityTest {
-    ExchangeServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Phone.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone();
 
     static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("token", "user").putExtra("lang", "en");
@@ -128,13 +116,13 @@ public class SelfieActivityTest {
     public void checkSelfieUploadsTheSelfieToTheRecord() throws Exception {
         Map<String, Object> record = new HashMap<>();
         record.put("fd_status", "inactive");
-        server.records.put("user", record);
+        phone.server.records.put("user", record);
         CheckSelfie screen = Robolectric.buildActivity(CheckSelfie.class,
                 intent(CheckSelfie.class).putExtra("image", jpeg(picture(30, 40)))).setup().get();
         screen.binding.layoutBtnUpload.performClick();
         Phone.waitFor(() -> screen.binding.layoutUpload.getVisibility() == View.VISIBLE);
         assertEquals("progress", record.get("fd_selfie_status"));
-        assertNotNull(server.files.get((String) record.get("fd_selfie")));
+        assertNotNull(phone.server.files.get((String) record.get("fd_selfie")));
         Phone.wait(Duration.ofMillis(1500));
         assertTrue(screen.isFinishing());
     }

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,29 +18,18 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import exchange.ExchangeServer;
-
 /** Job 6: the status screen, fetched from the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyIdentityActivityTest {
-    ExchangeServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = Phone.start();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone();
 
     void record(String status, String selfie, String selfieStatus) {
         Map<String, Object> record = new HashMap<>();
         record.put("fd_status", status);
         record.put("fd_selfie", selfie);
         record.put("fd_selfie_status", selfieStatus);
-        server.records.put("user", record);
+        phone.server.records.put("user", record);
     }
 
     ActivityController<VerifyIdentityActivity> open() throws InterruptedException {
