@@ -62,8 +62,9 @@ public class IdentityActivityTest {
         return Robolectric.buildActivity(IdentityActivity.class, intent).setup().get();
     }
 
-    /** Fills the form and takes the photo through the camera app, as a phone would. */
-    void fillIn(IdentityActivity screen) throws Exception {
+    /** Fills the form, takes the photo through the camera app as a phone would, and submits. */
+    IdentityActivity submit(String mode) throws Exception {
+        IdentityActivity screen = open(mode);
         screen.binding.editFirstName.setText("Gildong");
         screen.binding.editLastName.setText("Hong");
         screen.binding.spNation.setSelection(0);
@@ -88,6 +89,9 @@ public class IdentityActivityTest {
         }
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         assertEquals(40, screen.identityBitmap.getWidth());
+        screen.binding.tvSubmit.performClick();
+        Phone.waitFor(screen::isFinishing);
+        return screen;
     }
 
     @Test
@@ -100,10 +104,7 @@ public class IdentityActivityTest {
 
     @Test
     public void submitSendsThePhotoAndTheRecordThenOpensTheSelfieStep() throws Exception {
-        IdentityActivity screen = open("none");
-        fillIn(screen);
-        screen.binding.tvSubmit.performClick();
-        Phone.waitFor(screen::isFinishing);
+        IdentityActivity screen = submit("none");
 
         Map<String, Object> record = phone.server.records.get("user");
         assertEquals("inactive", record.get("fd_status"));
@@ -119,10 +120,7 @@ public class IdentityActivityTest {
 
     @Test
     public void inModeOnlyTheStepJustFinishes() throws Exception {
-        IdentityActivity screen = open("only");
-        fillIn(screen);
-        screen.binding.tvSubmit.performClick();
-        Phone.waitFor(screen::isFinishing);
+        IdentityActivity screen = submit("only");
         assertEquals("inactive", phone.server.records.get("user").get("fd_status"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
