@@ -3,7 +3,6 @@ package com.brilaria.bitoz.databinding;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -30,9 +29,6 @@ public final class ActivitySelfieBinding implements ViewBinding {
     public final ImageView ivProc;
 
     @NonNull
-    public final LinearLayout layoutUpload;
-
-    @NonNull
     public final TextView tvStatus;
 
     private ActivitySelfieBinding(@NonNull FrameLayout rootView) {
@@ -41,7 +37,6 @@ public final class ActivitySelfieBinding implements ViewBinding {
         this.ivClose = rootView.findViewById(R.id.iv_close);
         this.ivFrame = rootView.findViewById(R.id.iv_frame);
         this.ivProc = rootView.findViewById(R.id.iv_proc);
-        this.layoutUpload = rootView.findViewById(R.id.layout_upload);
         this.tvStatus = rootView.findViewById(R.id.tv_status);
     }
 
