@@ -68,6 +68,8 @@ public class IdentityActivity extends AppCompatActivity {
         Intent intent = getIntent();
         accessToken = intent.getStringExtra("token");
         lang = intent.getStringExtra("lang");
+        if (savedInstanceState != null)
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
         // The launching intent must carry a "mode" extra, because equals is called on it directly.
         // The value "only" makes this screen the last step instead of leading to the selfie step.
         if (intent.getStringExtra("mode").equals("only"))
@@ -112,6 +114,12 @@ public class IdentityActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     /**
@@ -349,8 +357,8 @@ public class IdentityActivity extends AppCompatActivity {
                 case 102: // Camera Picture
 
                     // The image is read from photoFile, the EXTRA_OUTPUT target, rather than from
-                    // the result intent. This works because photoFile is a field that is kept from
-                    // launch to result.
+                    // the result intent. photoFile is kept in the instance state, so it is still set
+                    // when the system recreated this screen while the camera app was in front.
                     Uri uri = Uri.fromFile(photoFile);
 
                     Bitmap img = null;
@@ -359,6 +367,8 @@ public class IdentityActivity extends AppCompatActivity {
                         img = ImageDecoder.decodeBitmap(ImageDecoder.createSource(getContentResolver(), uri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        lib.Toast(getString(R.string.empty_pictures));
+                        break;
                     }
                     ExifInterface ei = null;
                     try {

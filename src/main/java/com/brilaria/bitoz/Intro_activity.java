@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
  * Splash screen: shows the intro layout for 2000 ms, then opens MainActivity and finishes.
  */
 public class Intro_activity extends AppCompatActivity {
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,7 +18,7 @@ public class Intro_activity extends AppCompatActivity {
         setContentView(R.layout.intro_activity);
         GlobalLib.setStatusBarColor(this, R.color.intro_bg);
 
-        new Handler().postDelayed(()->{
+        handler.postDelayed(()->{
             Intent iHome = new Intent(getApplicationContext(), MainActivity.class);
             iHome.setAction(Intent.ACTION_MAIN);
             iHome.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -35,5 +36,12 @@ public class Intro_activity extends AppCompatActivity {
         super.onPause();
         // Leaving the splash finishes it, so back navigation never returns to this screen.
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash that was left does not open MainActivity later.
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -76,9 +76,10 @@ public class SelfieActivity extends AppCompatActivity {
         cameraView=binding.cameraView;
         textView=binding.tvStatus;
 
-        // Contour mode is on, but detectFaces only reads how many faces were found.
+        // Contours stay off: with them on, the detector returns only the most prominent face, and
+        // detectFaces reads how many faces were found.
         FaceDetectorOptions realTimeOpts = new FaceDetectorOptions.Builder()
-                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_ALL)
+                .setContourMode(FaceDetectorOptions.CONTOUR_MODE_NONE)
                 .build();
 
         detector = FaceDetection.getClient(realTimeOpts);
@@ -331,8 +332,9 @@ public class SelfieActivity extends AppCompatActivity {
                         count=0;
                         textView.setText(getText(R.string.selfie_text_3));
                         cameraView.takePicture();
+                    }else{
+                        textView.setText(getText(R.string.selfie_text_2));
                     }
-                    textView.setText(getText(R.string.selfie_text_2));
                 }else{
                     count=0;
                     textView.setText(getText(R.string.selfie_text_1));

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
@@ -56,15 +57,19 @@ public class IdentityActivityTest {
         }
     }
 
-    IdentityActivity open(String mode) {
+    ActivityController<IdentityActivity> open(String mode) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IdentityActivity.class)
                 .putExtra("token", "user").putExtra("lang", "en").putExtra("mode", mode);
-        return Robolectric.buildActivity(IdentityActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(IdentityActivity.class, intent).setup();
     }
 
-    /** Fills the form, takes the photo through the camera app as a phone would, and submits. */
-    IdentityActivity submit(String mode) throws Exception {
-        IdentityActivity screen = open(mode);
+    /**
+     * Fills the form, takes the photo through the camera app as a phone would, and submits. With
+     * recreated, the system recreates the screen while the camera app is in front.
+     */
+    IdentityActivity submit(String mode, boolean recreated) throws Exception {
+        ActivityController<IdentityActivity> controller = open(mode);
+        IdentityActivity screen = controller.get();
         screen.binding.editFirstName.setText("Gildong");
         screen.binding.editLastName.setText("Hong");
         screen.binding.spNation.setSelection(0);
@@ -87,16 +92,18 @@ public class IdentityActivityTest {
         try (OutputStream out = new FileOutputStream(screen.photoFile)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        if (recreated)
+            screen = controller.recreate().get();
         shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
         assertEquals(40, screen.identityBitmap.getWidth());
         screen.binding.tvSubmit.performClick();
-        Phone.waitFor(screen::isFinishing);
+        Phone.waitFor(controller.get()::isFinishing);
         return screen;
     }
 
     @Test
     public void anEmptyFirstNameToastsAndSendsNothing() {
-        IdentityActivity screen = open("none");
+        IdentityActivity screen = open("none").get();
         screen.binding.tvSubmit.performClick();
         assertEquals(screen.getString(R.string.empty_first), ShadowToast.getTextOfLatestToast());
         assertTrue(phone.server.files.isEmpty());
@@ -104,7 +111,7 @@ public class IdentityActivityTest {
 
     @Test
     public void submitSendsThePhotoAndTheRecordThenOpensTheSelfieStep() throws Exception {
-        IdentityActivity screen = submit("none");
+        IdentityActivity screen = submit("none", false);
 
         Map<String, Object> record = phone.server.records.get("user");
         assertEquals("inactive", record.get("fd_status"));
@@ -120,8 +127,14 @@ public class IdentityActivityTest {
 
     @Test
     public void inModeOnlyTheStepJustFinishes() throws Exception {
-        IdentityActivity screen = submit("only");
+        IdentityActivity screen = submit("only", false);
         assertEquals("inactive", phone.server.records.get("user").get("fd_status"));
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePhotoArrivesWhenTheScreenWasRecreatedDuringTheCapture() throws Exception {
+        submit("only", true);
+        assertTrue(phone.server.files.containsKey((String) phone.server.records.get("user").get("fd_cover")));
     }
 }
