@@ -28,7 +28,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Locale;
 
-/** Jobs 1 to 5: the splash, the web host, the back key, links and new windows, the bridge. */
+/** The splash, the web host, the back key, links and new windows, the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     @Rule

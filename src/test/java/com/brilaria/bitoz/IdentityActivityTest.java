@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
-/** Job 7: the ID document step, against the stand-in exchange. */
+/** The ID document step, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IdentityActivityTest.StreamingContentResolver.class)
 public class IdentityActivityTest {

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 8 and 9: the selfie and its check, against the stand-in exchange. */
+/** The selfie and its check, against the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfieActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 6: the status screen, fetched from the stand-in exchange. */
+/** The status screen, fetched from the stand-in exchange. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyIdentityActivityTest {
     @Rule
