@@ -93,7 +93,7 @@ public class IdentityActivity extends AppCompatActivity {
                 // On API 33 and later READ_MEDIA_IMAGES takes the place of the storage
                 // permissions. The camera opens only from onPermissionGranted, so a denial just
                 // shows a toast.
-                if(Build.VERSION.SDK_INT >= 33){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                     TedPermission.create()
                             .setPermissionListener(permissionlistener)
                             .setRationaleMessage(getString(R.string.camera_permission_check))

@@ -15,6 +15,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.media.Image;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,9 +167,9 @@ public class SelfieActivity extends AppCompatActivity {
                     // example, 3000x4000 gives k of about 0.341 and a 1024x1365 result.
                     float k = 1024.f / bitmap.getWidth();
                     Bitmap resize = Bitmap.createScaledBitmap(bitmap, (int)(bitmap.getWidth() * k), (int)(bitmap.getHeight() * k),true);
-                    // A rotation of 1 falls into the default branch of rotateBitmap, so resize
+                    // ORIENTATION_NORMAL falls into the default branch of rotateBitmap, so resize
                     // comes back unchanged.
-                    Bitmap rotation = rotateBitmap(resize, 1);
+                    Bitmap rotation = rotateBitmap(resize, ExifInterface.ORIENTATION_NORMAL);
                     rotation.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 
                     // The blurred preview stays up for 3000 ms. Then CheckSelfie opens with the
@@ -250,29 +251,29 @@ public class SelfieActivity extends AppCompatActivity {
     public static Bitmap rotateBitmap(Bitmap original, int rotation) {
         Matrix matrix = new Matrix();
         switch (rotation) {
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 matrix.setScale(-1, 1);
                 break;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix.setRotate(180);
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 matrix.setRotate(180);
                 // postScale mirrors after the rotation, not before it.
                 matrix.postScale(-1, 1);
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 matrix.setRotate(90);
                 matrix.postScale(-1, 1);
                 break;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix.setRotate(90);
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90);
                 matrix.postScale(-1, 1);
                 break;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix.setRotate(-90);
                 break;
             default:
