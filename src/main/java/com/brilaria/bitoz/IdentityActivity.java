@@ -168,9 +168,8 @@ public class IdentityActivity extends AppCompatActivity {
         String finalIdType = idType;
         lib.UploadPhoto(GlobalLib.imageServerUrl + "/upload", identityBitmap, new GlobalLib.UpLoadSuccess() {
             @Override
-            public void onSucess(JSONObject s) throws JSONException {
+            public void onSucess(JSONObject result) throws JSONException {
                 try {
-                    JSONObject result = s;
                     if (result.getBoolean("result")) {
                         // The "data" string from the image server becomes the "cover" field of the
                         // KYC request.
@@ -381,10 +380,9 @@ public class IdentityActivity extends AppCompatActivity {
                     int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                             ExifInterface.ORIENTATION_UNDEFINED);
 
-                    Bitmap bitmap = SelfieActivity.rotateBitmap(img, orientation);
                     // A new capture replaces the previous bitmap; submitClick uploads whatever is
                     // stored here.
-                    identityBitmap = bitmap;
+                    identityBitmap = SelfieActivity.rotateBitmap(img, orientation);
 
 
                     binding.ivPhoto.setImageBitmap(identityBitmap);

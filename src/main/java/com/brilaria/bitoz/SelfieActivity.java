@@ -33,7 +33,6 @@ import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.PictureResult;
-import com.otaliastudios.cameraview.controls.PictureFormat;
 import com.otaliastudios.cameraview.frame.Frame;
 import com.otaliastudios.cameraview.frame.FrameProcessor;
 import com.otaliastudios.cameraview.size.Size;
@@ -98,10 +97,8 @@ public class SelfieActivity extends AppCompatActivity {
         cameraView.addFrameProcessor(new FrameProcessor() {
             @Override
             public void process(@NonNull Frame frame) {
-                long time = frame.getTime();
                 Size size = frame.getSize();
                 int format = frame.getFormat();
-                int userRotation = frame.getRotationToUser();
                 int viewRotation = frame.getRotationToView();
                 if (frame.getDataClass() == byte[].class) {
                     // This flag is set once a picture is taken and is not cleared again here, so
@@ -115,13 +112,12 @@ public class SelfieActivity extends AppCompatActivity {
                     if(isFaceDetect) {
                         ByteArrayOutputStream outstr = new ByteArrayOutputStream();
                         Rect rect = new Rect(0, 0, frame.getSize().getWidth(), frame.getSize().getHeight());
-                        YuvImage yuvImage = new YuvImage((byte[]) frame.getData(), ImageFormat.NV21, frame.getSize().getWidth(), frame.getSize().getHeight(), null);
+                        YuvImage yuvImage = new YuvImage(frame.getData(), ImageFormat.NV21, frame.getSize().getWidth(), frame.getSize().getHeight(), null);
                         yuvImage.compressToJpeg(rect, 90, outstr);
-                        Bitmap bmp = BitmapFactory.decodeByteArray(outstr.toByteArray(), 0, outstr.size());
-                        source=bmp;
+                        source = BitmapFactory.decodeByteArray(outstr.toByteArray(), 0, outstr.size());
                          Bitmap mask = getBitmapFromVectorDrawable(getApplicationContext(), R.drawable.circle_rect);
 
-                        // getMaskedBitmap may recycle bmp and return a copy, so only result may be
+                        // getMaskedBitmap may recycle source and return a copy, so only result may be
                         // used after this call.
                         Bitmap result = getMaskedBitmap(getResources(), source, mask);
                         try {
@@ -147,9 +143,6 @@ public class SelfieActivity extends AppCompatActivity {
                 // Blocks the frame processor from feeding more frames while the capture is
                 // handled.
                 isProcessing=true;
-                Size size=result.getSize();
-                PictureFormat format=result.getFormat();
-                int rotate=result.getRotation();
                 binding.tvStatus.setText(getString(R.string.selfie_text_3));
                 result.toBitmap(bitmap -> {
                     // The mirror is only for the blurred on-screen preview; the uploaded bytes
@@ -193,8 +186,7 @@ public class SelfieActivity extends AppCompatActivity {
         ByteArrayOutputStream stream = new ByteArrayOutputStream() ;
         // Quality 100, unlike the 70 used for the captured selfie.
         bitmap.compress( Bitmap.CompressFormat.JPEG, 100, stream) ;
-        byte[] byteArray = stream.toByteArray() ;
-        return byteArray ;
+        return stream.toByteArray() ;
     }
 
     /**
@@ -203,10 +195,6 @@ public class SelfieActivity extends AppCompatActivity {
      * recycled when it was immutable and had to be copied.
      */
     public static Bitmap getMaskedBitmap(Resources res, Bitmap source, Bitmap mask) {
-        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
-        bitmapOptions.inMutable = true;
-        bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
-
         Bitmap backgroundMutable = source;
         if(!backgroundMutable.isMutable()) {
             backgroundMutable = source.copy(Bitmap.Config.ARGB_8888, true);
